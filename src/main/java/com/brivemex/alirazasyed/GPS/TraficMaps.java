@@ -71,7 +71,7 @@ import java.util.ArrayList;
  */
 public class TraficMaps extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Travel mode for the navigation intent: "d", "w" or "c", set by the three mode buttons. It
+     * Travel mode for the navigation intent: "d", "w" or "b", set by the three mode buttons. It
      * stays null until one of them is tapped.
      */
     String mode;
@@ -214,7 +214,7 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
                 cyling.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_one), android.graphics.PorterDuff.Mode.MULTIPLY);
                 walking.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_two), android.graphics.PorterDuff.Mode.MULTIPLY);
                 driving.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_two), android.graphics.PorterDuff.Mode.MULTIPLY);
-                setMode("c");
+                setMode("b");
                 Toast.makeText(TraficMaps.this, "Cycling mode is selected", Toast.LENGTH_SHORT).show(); }
         });
         ImageView VoiceSearch= findViewById(R.id.voiceSearch);
