@@ -494,7 +494,7 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
     public void onClick(View v) {
         // The tinted drawable marks the selected button. The previously selected one is reset to
         // the plain button_pressed background.
-        Drawable wow = getResources().getDrawable( R.drawable.button_pressed );
+        Drawable wow = getResources().getDrawable( R.drawable.button_pressed ).mutate();
         wow.setColorFilter(Color.parseColor("#22577A"), android.graphics.PorterDuff.Mode.SRC_ATOP);
 
         switch (v.getId())
