@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +18,7 @@ import android.speech.RecognizerIntent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
@@ -27,7 +27,6 @@ import android.widget.ImageView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -58,12 +57,7 @@ public class TraficMapsTest {
         activity = controller.get();
         idle();
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map))
-                .getMapAsync(new OnMapReadyCallback() {
-                    @Override
-                    public void onMapReady(GoogleMap googleMap) {
-                        map = googleMap;
-                    }
-                });
+                .getMapAsync(googleMap -> map = googleMap);
         idle();
         return controller;
     }
@@ -99,7 +93,7 @@ public class TraficMapsTest {
     }
 
     private static void assertAdShown() {
-        AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(ad != null && ad.isShowing());
         ad.dismiss();
     }
@@ -140,7 +134,7 @@ public class TraficMapsTest {
         launch(true);
         assertNull(activity.getProvider());
         DialogFragment setting = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Setting");
-        ((android.support.v7.app.AlertDialog) setting.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) setting.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         // location settings off: no updates start, even once network comes on
@@ -257,14 +251,14 @@ public class TraficMapsTest {
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("Big Ben", "Tower Bridge")));
 
         shadowOf(activity).receiveResult(speech, TraficMaps.RESULT_OK, heard);
-        android.support.v7.app.AlertDialog choices = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
         choices.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(choices.isShowing());
         assertNull(navigation());
 
         shadowOf(activity).receiveResult(speech, TraficMaps.RESULT_OK, heard);
-        choices = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choices = (AlertDialog) ShadowDialog.getLatestDialog();
         choices.getListView().performItemClick(null, 1, 1);
         assertEquals("google.navigation:q=Tower%20Bridge&mode=null", navigation());
     }
