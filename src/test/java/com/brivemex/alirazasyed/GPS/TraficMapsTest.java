@@ -213,10 +213,10 @@ public class TraficMapsTest {
     }
 
     @Test
-    public void travelModesTintTheirIconAndSayWhichIsSelected() {
+    public void travelModesTintTheirIconAndReachTheNavigation() {
         launch(true);
         int[] icons = {R.id.driving, R.id.walking, R.id.cycle};
-        String[] names = {"Driving", "Walking", "Cycling"};
+        String[] names = {"Driving", "Walking", "Cycling"}, modes = {"d", "w", "b"};
         for (int i = 0; i < icons.length; i++) {
             click(icons[i]);
             if (i == 0) assertAdShown();
@@ -225,6 +225,8 @@ public class TraficMapsTest {
                 int color = ContextCompat.getColor(activity, icon == icons[i] ? R.color.color_one : R.color.color_two);
                 assertEquals(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY), ((ImageView) activity.findViewById(icon)).getColorFilter());
             }
+            search("Tower Bridge");
+            assertEquals("google.navigation:q=Tower%20Bridge&mode=" + modes[i], navigation());
         }
     }
 
@@ -233,12 +235,11 @@ public class TraficMapsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity = Robolectric.buildActivity(TraficMaps.class).create().get();
         search("Tower Bridge");
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(navigation());
 
         launch(true);
-        click(R.id.cycle);
         search("Tower Bridge");
-        assertEquals("google.navigation:q=Tower%20Bridge&mode=b", navigation());
+        assertEquals("google.navigation:q=Tower%20Bridge&mode=null", navigation());
     }
 
     @Test
