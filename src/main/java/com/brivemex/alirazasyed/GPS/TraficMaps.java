@@ -72,9 +72,9 @@ import java.util.ArrayList;
 public class TraficMaps extends AppCompatActivity implements View.OnClickListener {
     /**
      * Travel mode for the navigation intent: "d", "w" or "b", set by the three mode buttons. It
-     * stays null until one of them is tapped.
+     * starts as "d", driving, which Google Maps also takes when no mode is given.
      */
-    String mode;
+    String mode = "d";
     private String provider;
     private GoogleMap mMap;
     RelativeLayout icon;
@@ -222,7 +222,8 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,"en-US");
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,"en-US");
                 try {
                     // The catch covers devices with no speech recognizer activity to handle the
                     // intent.
@@ -344,6 +345,8 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
                     Log.e( "Location(Lat)==", "" +  mCurrentLocation.getLatitude() );
                     Log.e( "Location(Long)==", "" +  mCurrentLocation.getLongitude() );
                 }
+                // A fix that comes before the map is ready is kept but not drawn.
+                if ( mMap == null ) return;
                 // Removing the previous marker first keeps a single "Current Position" marker on
                 // the map.
                 if ( marker != null ) marker.remove();
@@ -492,6 +495,8 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
     }
     @Override
     public void onClick(View v) {
+        // A tap before the map is ready is ignored.
+        if ( mMap == null ) return;
         // The tinted drawable marks the selected button. The previously selected one is reset to
         // the plain button_pressed background.
         Drawable wow = getResources().getDrawable( R.drawable.button_pressed ).mutate();
@@ -500,8 +505,6 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
         switch (v.getId())
         {
             case  R.id.normal:
-                // mMap is used here without a null check, so these buttons rely on the map being
-                // ready.
                 mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 // On the first selection there is no earlier button to reset.
                 if(icon == null){

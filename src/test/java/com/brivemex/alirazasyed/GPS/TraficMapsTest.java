@@ -62,6 +62,11 @@ public class TraficMapsTest {
         return controller;
     }
 
+    private void loading() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity = Robolectric.buildActivity(TraficMaps.class).create().get();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -167,6 +172,10 @@ public class TraficMapsTest {
 
     @Test
     public void fixesMoveTheOneMarkerAndTheCameraUntilStopped() {
+        loading(); // a fix while the map is still loading
+        while (shadowOf(locationManager).getLocationUpdateListeners().isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(locationManager).getLocationUpdateListeners().get(0).onLocationChanged(new Location("gps"));
+
         ActivityController<TraficMaps> controller = launch(true);
         fix(10, 20);
         fix(30, 40);
@@ -198,6 +207,8 @@ public class TraficMapsTest {
 
     @Test
     public void mapTypeButtonsSetTheTypeAndMarkTheTappedOne() {
+        loading();
+        activity.findViewById(R.id.normal).performClick(); // the map is still loading
         launch(true);
         int[][] buttons = {{R.id.normal, GoogleMap.MAP_TYPE_NORMAL}, {R.id.hyb, GoogleMap.MAP_TYPE_HYBRID},
                 {R.id.terrain, GoogleMap.MAP_TYPE_TERRAIN}, {R.id.satelite, GoogleMap.MAP_TYPE_SATELLITE}};
@@ -232,14 +243,13 @@ public class TraficMapsTest {
 
     @Test
     public void placeSearchNavigatesWithTheModeOnlyOnceTheMapIsReady() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        activity = Robolectric.buildActivity(TraficMaps.class).create().get();
+        loading();
         search("Tower Bridge");
         assertNull(navigation());
 
         launch(true);
         search("Tower Bridge");
-        assertEquals("google.navigation:q=Tower%20Bridge&mode=null", navigation());
+        assertEquals("google.navigation:q=Tower%20Bridge&mode=d", navigation());
     }
 
     @Test
@@ -261,7 +271,7 @@ public class TraficMapsTest {
         shadowOf(activity).receiveResult(speech, TraficMaps.RESULT_OK, heard);
         choices = (AlertDialog) ShadowDialog.getLatestDialog();
         choices.getListView().performItemClick(null, 1, 1);
-        assertEquals("google.navigation:q=Tower%20Bridge&mode=null", navigation());
+        assertEquals("google.navigation:q=Tower%20Bridge&mode=d", navigation());
     }
 
     @Test
