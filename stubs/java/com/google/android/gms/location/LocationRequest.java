@@ -21,10 +21,6 @@ public final class LocationRequest {
         this.priority = priority;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     long getFastestInterval() {
         return fastestInterval;
     }
