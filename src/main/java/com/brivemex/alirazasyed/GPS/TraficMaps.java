@@ -90,7 +90,7 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
     Marker markerDes;
     private static final String TAG = "Mapshow";
     String place_search;
-    String routeplaename;
+    String routePlaceName;
     InterstitialAd interstitial;
     AdRequest adRequest;
     ImageView imageView;
@@ -109,9 +109,9 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
         this.mode = mode;
     }
     @Override
-    protected void onCreate(Bundle saveDinstanceState)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(saveDinstanceState);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         LocationManager lm = (LocationManager)getSystemService(LOCATION_SERVICE);
         if(lm != null)
@@ -129,8 +129,8 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
         else
         {
             if(isNetworkLocation) { setProvider("network"); }
-            else { DialogFragment dig = PermissionUtils.LocationSettingDialog.newInstance();
-                dig.show( getSupportFragmentManager(), "Setting"); }
+            else { DialogFragment settingDialog = PermissionUtils.LocationSettingDialog.newInstance();
+                settingDialog.show( getSupportFragmentManager(), "Setting"); }
         }
         getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -154,7 +154,7 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
         ImageView currentLocView=(ImageView)findViewById(R.id.currrentloc);
         final ImageView dancerView=(ImageView)findViewById(R.id.dancer);
         final ImageView driving=(ImageView)findViewById(R.id.driving);
-        final ImageView cyling=(ImageView)findViewById(R.id.cycle);
+        final ImageView cycling=(ImageView)findViewById(R.id.cycle);
         final ImageView walking=(ImageView)findViewById(R.id.walking);
 
         normalLayout.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
             public void onClick(View v) {
                 interstitial.loadAd(adRequest);
                 driving.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_one), android.graphics.PorterDuff.Mode.MULTIPLY);
-                cyling.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_two), android.graphics.PorterDuff.Mode.MULTIPLY);
+                cycling.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_two), android.graphics.PorterDuff.Mode.MULTIPLY);
                 walking.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_two), android.graphics.PorterDuff.Mode.MULTIPLY);
                 setMode( "d" );
                 Toast.makeText(TraficMaps.this, "Driving mode is selected", Toast.LENGTH_SHORT).show();
@@ -201,24 +201,24 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
         walking.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cyling.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_two), android.graphics.PorterDuff.Mode.MULTIPLY);
+                cycling.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_two), android.graphics.PorterDuff.Mode.MULTIPLY);
                 walking.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_one), android.graphics.PorterDuff.Mode.MULTIPLY);
                 driving.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_two), android.graphics.PorterDuff.Mode.MULTIPLY);
                 setMode("w");
                 Toast.makeText(TraficMaps.this, "Walking mode is selected", Toast.LENGTH_SHORT).show();
             }
         });
-        cyling.setOnClickListener(new View.OnClickListener() {
+        cycling.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cyling.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_one), android.graphics.PorterDuff.Mode.MULTIPLY);
+                cycling.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_one), android.graphics.PorterDuff.Mode.MULTIPLY);
                 walking.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_two), android.graphics.PorterDuff.Mode.MULTIPLY);
                 driving.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_two), android.graphics.PorterDuff.Mode.MULTIPLY);
                 setMode("b");
                 Toast.makeText(TraficMaps.this, "Cycling mode is selected", Toast.LENGTH_SHORT).show(); }
         });
-        ImageView VoiceSearch= findViewById(R.id.voiceSearch);
-        VoiceSearch.setOnClickListener(new View.OnClickListener() {
+        ImageView voiceSearch= findViewById(R.id.voiceSearch);
+        voiceSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -268,11 +268,11 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
             public void onPlaceSelected(Place place) {
                 // A place picked before the map is ready is ignored.
                 if ( mMap == null) return;
-                routeplaename=place.getName().toString();
-                LatLng latlgn = place.getLatLng();
+                routePlaceName=place.getName().toString();
+                LatLng latLng = place.getLatLng();
                 // Only the place name is sent, encoded; the LatLng above does not reach the
                 // intent. The mode part carries whatever getMode() holds at that moment.
-                Uri gmmIntentUri = Uri.parse("google.navigation:q="+ Uri.encode(routeplaename)+"&mode="+ getMode());
+                Uri gmmIntentUri = Uri.parse("google.navigation:q="+ Uri.encode(routePlaceName)+"&mode="+ getMode());
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 // Pinned to the Google Maps app. If it is missing, startActivity throws
                 // ActivityNotFoundException.
@@ -286,7 +286,7 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
         currentLocView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getcurrentlocationbutton();
+                moveToCurrentLocation();
             }
         });
     }
@@ -310,7 +310,7 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
             return false;
         }
     };
-    private void getcurrentlocationbutton() {
+    private void moveToCurrentLocation() {
         try{
             // The String round trip gives back the same double values. The zoom level 14 matches
             // the one used when following location updates. If no fix has arrived yet or the map
@@ -499,8 +499,8 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
         if ( mMap == null ) return;
         // The tinted drawable marks the selected button. The previously selected one is reset to
         // the plain button_pressed background.
-        Drawable wow = getResources().getDrawable( R.drawable.button_pressed ).mutate();
-        wow.setColorFilter(Color.parseColor("#22577A"), android.graphics.PorterDuff.Mode.SRC_ATOP);
+        Drawable selectedBackground = getResources().getDrawable( R.drawable.button_pressed ).mutate();
+        selectedBackground.setColorFilter(Color.parseColor("#22577A"), android.graphics.PorterDuff.Mode.SRC_ATOP);
 
         switch (v.getId())
         {
@@ -514,7 +514,7 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
                     icon.setBackgroundResource(R.drawable.button_pressed);
                     icon = (RelativeLayout) findViewById(v.getId());
                 }
-                icon.setBackgroundDrawable(wow);
+                icon.setBackgroundDrawable(selectedBackground);
                 break;
             case  R.id.hyb:
                 mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID );
@@ -525,7 +525,7 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
                     icon.setBackgroundResource(R.drawable.button_pressed);
                     icon = (RelativeLayout) findViewById(v.getId());
                 }
-                icon.setBackgroundDrawable(wow);
+                icon.setBackgroundDrawable(selectedBackground);
                 break;
             case  R.id.terrain:
                 mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
@@ -538,7 +538,7 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
                     icon.setBackgroundResource(R.drawable.button_pressed);
                     icon = (RelativeLayout) findViewById(v.getId());
                 }
-                icon.setBackgroundDrawable(wow);
+                icon.setBackgroundDrawable(selectedBackground);
                 break;
             case  R.id.satelite:
                 mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
@@ -549,7 +549,7 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
                     icon.setBackgroundResource(R.drawable.button_pressed);
                     icon = (RelativeLayout) findViewById(v.getId());
                 }
-                icon.setBackgroundDrawable(wow);
+                icon.setBackgroundDrawable(selectedBackground);
                 break;
         }
     }
