@@ -116,9 +116,9 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
         LocationManager lm = (LocationManager)getSystemService(LOCATION_SERVICE);
         if(lm != null)
         {
-            isGPSLocation = lm.isProviderEnabled(lm.GPS_PROVIDER);
-            isNetworkLocation = lm.isProviderEnabled(lm.NETWORK_PROVIDER);
-            Log.e("gps, network", String.valueOf(isGPSLocation + "," + isNetworkLocation));
+            isGPSLocation = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            isNetworkLocation = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            Log.e("gps, network", isGPSLocation + "," + isNetworkLocation);
         }
         // GPS is preferred over network. If neither is enabled, the settings dialog is shown and
         // provider stays null.
@@ -135,27 +135,27 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
         getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mTextMessage = (TextView) findViewById(R.id.message);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        mTextMessage = findViewById(R.id.message);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        EditText editText = (EditText)findViewById(R.id.place_autocomplete_search_input);
+        EditText editText = findViewById(R.id.place_autocomplete_search_input);
         editText.setHint("Set Destination");
         provider=getProvider();
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        ImageView fullscreenView=(ImageView)findViewById(R.id.fullscreen);
-        final RelativeLayout normalLayout=(RelativeLayout)findViewById(R.id.normal);
-        final RelativeLayout hybLayout=(RelativeLayout)findViewById(R.id.hyb);
-        final RelativeLayout terrainLayout=(RelativeLayout)findViewById(R.id.terrain);
-        final RelativeLayout sateliteLayout=(RelativeLayout)findViewById(R.id.satelite);
-        ImageView currentLocView=(ImageView)findViewById(R.id.currrentloc);
-        final ImageView dancerView=(ImageView)findViewById(R.id.dancer);
-        final ImageView driving=(ImageView)findViewById(R.id.driving);
-        final ImageView cycling=(ImageView)findViewById(R.id.cycle);
-        final ImageView walking=(ImageView)findViewById(R.id.walking);
+        ImageView fullscreenView=findViewById(R.id.fullscreen);
+        final RelativeLayout normalLayout=findViewById(R.id.normal);
+        final RelativeLayout hybLayout=findViewById(R.id.hyb);
+        final RelativeLayout terrainLayout=findViewById(R.id.terrain);
+        final RelativeLayout sateliteLayout=findViewById(R.id.satelite);
+        ImageView currentLocView=findViewById(R.id.currrentloc);
+        final ImageView dancerView=findViewById(R.id.dancer);
+        final ImageView driving=findViewById(R.id.driving);
+        final ImageView cycling=findViewById(R.id.cycle);
+        final ImageView walking=findViewById(R.id.walking);
 
         normalLayout.setOnClickListener(this);
         hybLayout.setOnClickListener(this);
@@ -173,7 +173,7 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
             }
         });
 
-        final RelativeLayout topLayout=(RelativeLayout)findViewById(R.id.toplayout);
+        final RelativeLayout topLayout=findViewById(R.id.toplayout);
         fullscreenView.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
@@ -312,10 +312,10 @@ public class TraficMaps extends AppCompatActivity implements View.OnClickListene
     };
     private void moveToCurrentLocation() {
         try{
-            // The String round trip gives back the same double values. The zoom level 14 matches
-            // the one used when following location updates. If no fix has arrived yet or the map
-            // is not ready, the call throws and the catch shows the toast instead.
-            CameraUpdate center = CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(String.valueOf(mCurrentLocation.getLatitude())), Double.parseDouble(String.valueOf(mCurrentLocation.getLongitude()))),14.00f);
+            // The zoom level 14 matches the one used when following location updates. If no fix
+            // has arrived yet or the map is not ready, the call throws and the catch shows the
+            // toast instead.
+            CameraUpdate center = CameraUpdateFactory.newLatLngZoom(new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()),14.00f);
             mMap.animateCamera(center);
         }catch (Exception e){
             e.printStackTrace();
